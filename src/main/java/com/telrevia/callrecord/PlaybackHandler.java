@@ -1,0 +1,20 @@
+package com.telrevia.callrecord;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlaybackHandler extends Handler {
+	final RecordAdapter adapter;
+	PlaybackHandler(RecordAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Re-posts only while the player exists and is playing; otherwise the ticks stop.
+		if (this.adapter.player != null && this.adapter.player.isPlaying()) {
+			int position = this.adapter.player.getCurrentPosition() / 1000;
+			this.adapter.playbackHandler.sendEmptyMessageDelayed(1,1000L);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.telrevia.callrecord;
+
+import android.widget.Toast;
+
+import com.tencent.d.i;
+import com.tencent.tauth.d;
+
+/**
+ * Every callback returns early once the activity is finishing, so no dialog or adapter is touched
+ * after close.
+ */
+class UploadCallback implements i {
+	final ManagerActivity activity;
+
+	UploadCallback(ManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void c() {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+		this.activity.handler.sendEmptyMessageDelayed(1, 1000L);
+	}
+
+	@Override
+	public void a(d error) {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+		this.activity.progressDialog.setProgressText("上传错误");
+		this.activity.progressDialog.stop();
+	}
+
+	@Override
+	public void a() {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+		// Database mark, in-memory status and adapter refresh all set status 1, so the row icon
+		// and the already-backed-up check agree.
+		this.activity.dao.updateUploadMark(this.activity.currentRecord.getType(), 1);
+		this.activity.progressDialog.setProgress(100);
+		this.activity.progressDialog.setProgressText("100%");
+		this.activity.currentRecord.setStatus(1);
+		this.activity.adapter.notifyDataSetChanged();
+
+		this.activity.progressDialog.stop();
+		this.activity.progressDialog.dismiss();
+		Toast.makeText(this.activity, "文件成功上传，打开微云客户端即可查看", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void b() {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+		this.activity.progressDialog.startAnimation();
+	}
+
+	@Override
+	public void a(int percent) {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+		this.activity.progressDialog.setProgress(percent);
+	}
+}
