@@ -93,11 +93,11 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 	
 	
 	public void backUpRecords(){
-		new PrepareBackupTask(this).execute(null);
+		new PrepareBackupTask(this).execute();
 	}
 	
 	public void syncRecords(){
-		new RestoreRecordsTask(this).execute(null);
+		new RestoreRecordsTask(this).execute();
 	}
 	
 	@Override

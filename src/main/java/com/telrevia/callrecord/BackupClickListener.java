@@ -46,7 +46,7 @@ class BackupClickListener implements View.OnClickListener {
 
 			// Shown and reset before the upload starts, so the callbacks update a fresh dialog.
 			this.parent.activity.progressDialog.show();
-			this.parent.activity.progressDialog.reset();
+			this.parent.activity.progressDialog.showPreparing();
 			this.parent.activity.progressDialog.setCancelListener(new DismissDialogListener(this));
 			this.parent.activity.uploadRecord();
 		}

@@ -37,13 +37,13 @@ class BackupHandler extends Handler {
 						.startUpload(this.activity.currentRecord.getRemark());
 			} else {
 				this.activity.running = false;
-				this.activity.dealDialog.setProgressText("100%");
+				this.activity.dealDialog.setMessage("100%");
 				this.activity.dealDialog.setProgress(100);
-				this.activity.dealDialog.stop();
+				this.activity.dealDialog.stopProgress();
 				this.activity.dealDialog.dismiss();
 				Toast.makeText(this.activity.getApplicationContext(), "备份完成，成功"
-						+ this.activity.failCount + "，失败"
-						+ this.activity.totalCount, Toast.LENGTH_SHORT)
+						+ (this.activity.successCount - this.activity.failCount) + "，失败"
+						+ this.activity.failCount, Toast.LENGTH_SHORT)
 						.show();
 				SettingsManager.getInstance().setRecordTimeFlag(
 						this.activity.getApplicationContext(),
@@ -56,7 +56,7 @@ class BackupHandler extends Handler {
 					.get(this.activity.successCount));
 			this.activity.startUpload(this.activity.currentRecord.getRemark());
 			sendEmptyMessageDelayed(2, 1000L);
-			this.activity.dealDialog.startAnimation();
+			this.activity.dealDialog.startProgress();
 			break;
 		case 2:
 			// pageSize is reused as the in-file percentage: +10 per tick up to 90, then held at
@@ -84,7 +84,7 @@ class BackupHandler extends Handler {
 						* this.activity.pageSize;
 				fileSize = current + u;
 			}
-			this.activity.dealDialog.setProgressText(fileSize + "%");
+			this.activity.dealDialog.setMessage(fileSize + "%");
 			this.activity.dealDialog.setProgress(fileSize);
 			// Re-posts every second; nothing in this handler stops it.
 			sendEmptyMessageDelayed(2, 1000L);

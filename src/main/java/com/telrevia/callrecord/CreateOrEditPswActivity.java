@@ -85,7 +85,7 @@ public class CreateOrEditPswActivity extends MainActivity {
 	 * and clears the slots. A second 1234 saves it and finishes; a second 1243 clears
 	 * firstPassword, so entry starts over from the first round.
 	 */
-	private void inputDigit(String txt) {
+	void inputDigit(String txt) {
 		if (pin1.equals("")) {
 			pin1 = txt;
 			check1.setChecked(true);

@@ -1,10 +1,10 @@
 package com.telrevia.callrecord;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.telrevia.callrecord.db.CallRecordDao;
 import com.telrevia.callrecord.model.CallRecord;
+import com.telrevia.callrecord.util.AppUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class DeleteItemClickListener implements View.OnClickListener {
 		new CallRecordDao(this.adapter.context).deleteRecord(this.record.getType());
 		this.adapter.records.remove(this.position);
 		
-		File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append(this.record.getFilePath()).toString());
+		File file = new File(new StringBuilder(String.valueOf(AppUtils.getRecordDir())).append(File.separator).append(this.record.getFilePath()).toString());
 		if (file.exists()) {
 			file.delete();
 		}

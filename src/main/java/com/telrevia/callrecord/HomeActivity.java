@@ -80,7 +80,7 @@ public class HomeActivity extends MainActivity {
 	 * s to connect and 5 s between reads. Every line, including the last, gets the platform line
 	 * separator appended. All failures propagate to the caller.
 	 */
-	private String fetchText(String txturl, String encoding) throws Exception {
+	String fetchText(String txturl, String encoding) throws Exception {
 		BufferedReader br = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
@@ -126,9 +126,9 @@ public class HomeActivity extends MainActivity {
 		
 		updateDialog.setCanceledOnTouchOutside(false);
 		updateDialog.show();
-		updateDialog.a(versionName);
-		updateDialog.b(versionInfo);
-		updateDialog.a(new UrlDialogListener(this, url));
+		updateDialog.setTitleText(versionName);
+		updateDialog.setContent(versionInfo);
+		updateDialog.setButtonListener(new UrlDialogListener(this, url));
 	}
 
 	private void playContentAnimation() {
@@ -150,11 +150,11 @@ public class HomeActivity extends MainActivity {
 		CheckUpdateDialog dialog = new CheckUpdateDialog(HomeActivity.this, R.style.RecordSettingDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		dialog.a("MIUI系统提醒");
-		dialog.b("软件检测到您是小米(MIUI)系统, 需要设置后方可正常使用该软件!建议您查看帮助或立即设置。");
-		dialog.c("查看帮助");
-		dialog.d("前往设置");
-		dialog.a(new CheckUpdateDialogListener(this, dialog));
+		dialog.setTitleText("MIUI系统提醒");
+		dialog.setContent("软件检测到您是小米(MIUI)系统, 需要设置后方可正常使用该软件!建议您查看帮助或立即设置。");
+		dialog.setOkText("查看帮助");
+		dialog.setCancelText("前往设置");
+		dialog.setButtonListener(new CheckUpdateDialogListener(this, dialog));
 	}
 
 	public void initViews() {
@@ -267,6 +267,7 @@ public class HomeActivity extends MainActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			SettingsManager.getInstance().setRecordSignFlag(getApplicationContext(), 1);
 		}else{
 			// The PIN screen is started on top of this one; this screen still finishes its own
 			// setup below.

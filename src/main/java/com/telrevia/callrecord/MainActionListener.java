@@ -2,6 +2,7 @@ package com.telrevia.callrecord;
 
 import android.view.View;
 
+import com.telrevia.callrecord.base.MainActivity;
 import com.telrevia.callrecord.base.NotificationHelper;
 
 class MainActionListener implements View.OnClickListener {

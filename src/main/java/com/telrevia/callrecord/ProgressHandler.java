@@ -22,7 +22,7 @@ class ProgressHandler extends Handler {
 			this.activity.progress = 99;
 		}
 
-		this.activity.progressDialog.setProgressText(this.activity.progress + "%");
+		this.activity.progressDialog.setMessage(this.activity.progress + "%");
 		this.activity.progressDialog.setProgress(this.activity.progress);
 		// Re-posts itself once per second; nothing in this handler ends the loop.
 		sendEmptyMessageDelayed(1, 1000L);

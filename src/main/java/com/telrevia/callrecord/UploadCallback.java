@@ -29,8 +29,8 @@ class UploadCallback implements i {
 		if (this.activity.isFinishing()) {
 			return;
 		}
-		this.activity.progressDialog.setProgressText("上传错误");
-		this.activity.progressDialog.stop();
+		this.activity.progressDialog.setMessage("上传错误");
+		this.activity.progressDialog.stopProgress();
 	}
 
 	@Override
@@ -42,11 +42,11 @@ class UploadCallback implements i {
 		// and the already-backed-up check agree.
 		this.activity.dao.updateUploadMark(this.activity.currentRecord.getType(), 1);
 		this.activity.progressDialog.setProgress(100);
-		this.activity.progressDialog.setProgressText("100%");
+		this.activity.progressDialog.setMessage("100%");
 		this.activity.currentRecord.setStatus(1);
 		this.activity.adapter.notifyDataSetChanged();
 
-		this.activity.progressDialog.stop();
+		this.activity.progressDialog.stopProgress();
 		this.activity.progressDialog.dismiss();
 		Toast.makeText(this.activity, "文件成功上传，打开微云客户端即可查看", Toast.LENGTH_SHORT).show();
 	}
@@ -56,7 +56,7 @@ class UploadCallback implements i {
 		if (this.activity.isFinishing()) {
 			return;
 		}
-		this.activity.progressDialog.startAnimation();
+		this.activity.progressDialog.startProgress();
 	}
 
 	@Override

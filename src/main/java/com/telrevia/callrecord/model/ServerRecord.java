@@ -11,6 +11,7 @@ public class ServerRecord implements Serializable {
     private int state;
     private String downloadUrl;
     private String url;
+    private String phone;
 
     public String getUuid() {
         return uuid;
@@ -34,5 +35,13 @@ public class ServerRecord implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }
