@@ -4,6 +4,7 @@
 // bytes), GET /register?access_token=T&channel=C (the user, uuid derived from the token) and
 // GET or POST /survey?item=N (counts each answer). Run: java stubs/server/AppServer.java PORT
 // (0 = a free port), or from tests: AppServer.start(0) ... stop().
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
