@@ -80,8 +80,8 @@ class BackupHandler extends Handler {
 			} else {
 				int current = 100 / this.activity.records.size()
 						* this.activity.successCount;
-				int u = 1 / this.activity.records.size()
-						* this.activity.pageSize;
+				int u = this.activity.pageSize
+						/ this.activity.records.size();
 				fileSize = current + u;
 			}
 			this.activity.dealDialog.setMessage(fileSize + "%");

@@ -124,7 +124,7 @@ public class CreateOrEditPswActivity extends MainActivity {
 	 * Clears only the slots and boxes. firstPassword is kept, so the caller decides which round
 	 * comes next.
 	 */
-	private void resetInput() {
+	void resetInput() {
 		check1.setChecked(false);
 		check2.setChecked(false);
 		check3.setChecked(false);

@@ -12,43 +12,25 @@ import com.telrevia.callrecord.util.SettingsManager;
 public class LoginPswActivity extends CreateOrEditPswActivity {
 
 	/**
-	 * Fills the first empty slot and ticks its box. The fourth digit finishes the gate when the
-	 * four digits equal the saved PIN; otherwise the slots are cleared for a new try.
+	 * The first three digits fill their slots as on the create screen. The fourth finishes the
+	 * gate when the four digits equal the saved PIN; otherwise the slots are cleared for a new try.
 	 */
 	@Override
 	void inputDigit(String txt) {
-		if (pin1.equals("")) {
-			pin1 = txt;
-			check1.setChecked(true);
-		} else if (pin2.equals("")) {
-			pin2 = txt;
-			check2.setChecked(true);
-		} else if (pin3.equals("")) {
-			pin3 = txt;
-			check3.setChecked(true);
-		} else if (pin4.equals("")) {
-			pin4 = txt;
-			check4.setChecked(true);
-			String inputPassword = pin1 + pin2 + pin3 + pin4;
-			if (inputPassword.equals(SettingsManager.getInstance().getPassword(this))) {
-				finish();
-			} else {
-				showToast(this, "密码错误,请重新输入");
-				promptView.setText("密码错误,请重新输入");
-				clearInput();
-			}
+		if (pin3.equals("")) {
+			super.inputDigit(txt);
+			return;
 		}
-	}
-
-	private void clearInput() {
-		check1.setChecked(false);
-		check2.setChecked(false);
-		check3.setChecked(false);
-		check4.setChecked(false);
-		pin1 = "";
-		pin2 = "";
-		pin3 = "";
-		pin4 = "";
+		pin4 = txt;
+		check4.setChecked(true);
+		String inputPassword = pin1 + pin2 + pin3 + pin4;
+		if (inputPassword.equals(SettingsManager.getInstance().getPassword(this))) {
+			finish();
+		} else {
+			showToast(this, "密码错误,请重新输入");
+			promptView.setText("密码错误,请重新输入");
+			resetInput();
+		}
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Gathers the records not yet backed up and renames each file to "<base name>.mp3", with that path
- * as the remark, as RenameRecordTask does. Started as execute(null): params are not read.
+ * as the remark, as RenameRecordTask does. Params are not read.
  */
 class PrepareBackupTask extends AsyncTask<Void, Void, List<CallRecord>> {
 	final BackUpActivity activity;
@@ -52,8 +52,13 @@ class PrepareBackupTask extends AsyncTask<Void, Void, List<CallRecord>> {
 		activity.totalCount = result.size();
 		activity.successCount = 0;
 		activity.failCount = 0;
-		// Cancelled while preparing, or the screen is closing: the list is kept for the restore only.
-		if (activity.isFinishing() || !activity.dealDialog.isShowing()) {
+		// The screen is closing and its restore ran before this list was known: give the names back.
+		if (activity.isFinishing()) {
+			activity.syncRecords();
+			return;
+		}
+		// Cancelled while preparing: the list is kept for the restore only.
+		if (!activity.dealDialog.isShowing()) {
 			return;
 		}
 		if (result.isEmpty()) {

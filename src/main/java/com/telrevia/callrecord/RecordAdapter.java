@@ -134,6 +134,8 @@ class RecordAdapter extends BaseAdapter {
 		// isUploaded serves as the playing flag: PlaybackPreparedListener sets it, and stop and
 		// completion clear it, so a row scrolled back into view resumes its animation.
 		if (record.isUploaded()) {
+			this.playingPosition = position;
+			this.playingView = holder.loadingView;
 			if (this.player != null) {
 				// Max is in whole seconds, e.g. 95,400 ms gives 95.
 				int duration = this.player.getDuration() / 1000;

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Gives every prepared record its own file name back (the .mp3 PrepareBackupTask made of it).
- * Started as execute(null): params are not read. The result is the number of files renamed.
+ * Params are not read. The result is the number of files renamed.
  */
 class RestoreRecordsTask extends AsyncTask<Void, Void, Integer> {
 	final BackUpActivity activity;
