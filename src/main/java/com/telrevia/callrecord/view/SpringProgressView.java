@@ -80,10 +80,6 @@ public class SpringProgressView extends View {
 		invalidate();
 	}
 
-	public float getCurrentCount() {
-		return currentCount;
-	}
-
 	public void startAnimation() {
 		if (animating) {
 			return;
@@ -98,10 +94,6 @@ public class SpringProgressView extends View {
 		handler.removeCallbacks(frame);
 		shine = 0f;
 		invalidate();
-	}
-
-	public boolean isAnimating() {
-		return animating;
 	}
 
 	@Override

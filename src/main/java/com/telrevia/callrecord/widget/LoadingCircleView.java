@@ -97,10 +97,6 @@ public class LoadingCircleView extends View {
 		invalidate();
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	/** Advances the ring by one each second until it reaches the max; does nothing if already running. */
 	public void startAnimation() {
 		if (animating) {
@@ -114,10 +110,6 @@ public class LoadingCircleView extends View {
 	public void stopAnimation() {
 		animating = false;
 		handler.removeCallbacks(tick);
-	}
-
-	public boolean isAnimating() {
-		return animating;
 	}
 
 	public void resetProgress() {
