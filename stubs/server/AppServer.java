@@ -2,7 +2,7 @@
 // Serves on 127.0.0.1: GET /update.json (version info from update.json beside this file, sent as
 // GBK, its "{base}" replaced by this server's address), GET /download/update_app (the update's
 // bytes), GET /register?access_token=T&channel=C (the user, uuid derived from the token) and
-// GET or POST /survey?item=N (counts each answer). Run: java stubs/server/AppServer.java PORT
+// GET /survey?item=N (counts each answer). Run: java stubs/server/AppServer.java PORT
 // (0 = a free port), or from tests: AppServer.start(0) ... stop().
 package server;
 
@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -86,31 +84,14 @@ public class AppServer {
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String method = ex.getRequestMethod();
             if ("/update.json".equals(path)) {
-                if (!"GET".equals(method)) {
-                    send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(UTF8));
-                } else {
-                    update(ex);
-                }
+                update(ex);
             } else if ("/download/update_app".equals(path)) {
-                if (!"GET".equals(method)) {
-                    send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(UTF8));
-                } else {
-                    send(ex, 200, "application/octet-stream", downloadBytes());
-                }
+                send(ex, 200, "application/octet-stream", downloadBytes());
             } else if ("/register".equals(path)) {
-                if (!"GET".equals(method)) {
-                    send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(UTF8));
-                } else {
-                    register(ex);
-                }
+                register(ex);
             } else if ("/survey".equals(path)) {
-                if (!"GET".equals(method) && !"POST".equals(method)) {
-                    send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(UTF8));
-                } else {
-                    survey(ex);
-                }
+                survey(ex);
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(UTF8));
             }
@@ -124,7 +105,7 @@ public class AppServer {
     private void update(HttpExchange ex) throws IOException {
         String text = updateJson;
         if (text == null) {
-            String file = System.getProperty("appserver.update", "stubs/server/update.json");
+            String file = "stubs/server/update.json";
             try {
                 text = new String(Files.readAllBytes(Paths.get(file)), UTF8);
             } catch (IOException e) {
@@ -170,9 +151,6 @@ public class AppServer {
 
     private void survey(HttpExchange ex) throws IOException {
         Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
-        if ("POST".equals(ex.getRequestMethod())) {
-            q.putAll(parseQuery(new String(readAll(ex.getRequestBody()), UTF8)));
-        }
         String raw = q.get("item");
         int item;
         try {
@@ -197,16 +175,6 @@ public class AppServer {
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {

@@ -86,9 +86,4 @@ public class c {
         listener.a(response);
         return 0;
     }
-
-    @Override
-    public String toString() {
-        return "c[" + appId + "]";
-    }
 }

@@ -12,9 +12,4 @@ public class d {
         this.a = code;
         this.b = message;
     }
-
-    @Override
-    public String toString() {
-        return "d[" + a + ", " + b + "]";
-    }
 }

@@ -37,6 +37,7 @@ class BackupHandler extends Handler {
 						.startUpload(this.activity.currentRecord.getRemark());
 			} else {
 				this.activity.running = false;
+				removeMessages(2);
 				this.activity.dealDialog.setMessage("100%");
 				this.activity.dealDialog.setProgress(100);
 				this.activity.dealDialog.stopProgress();
@@ -86,7 +87,7 @@ class BackupHandler extends Handler {
 			}
 			this.activity.dealDialog.setMessage(fileSize + "%");
 			this.activity.dealDialog.setProgress(fileSize);
-			// Re-posts every second; nothing in this handler stops it.
+			// Re-posts every second until the run ends (case 0 after the last record, or cancel).
 			sendEmptyMessageDelayed(2, 1000L);
 			break;
 		default:

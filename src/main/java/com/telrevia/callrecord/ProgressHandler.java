@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
 
 		this.activity.progressDialog.setMessage(this.activity.progress + "%");
 		this.activity.progressDialog.setProgress(this.activity.progress);
-		// Re-posts itself once per second; nothing in this handler ends the loop.
+		// Re-posts itself once per second until UploadCallback sees the upload end.
 		sendEmptyMessageDelayed(1, 1000L);
 	}
 }

@@ -7,7 +7,7 @@ import com.tencent.tauth.d;
 
 /**
  * Every callback returns early once the activity is finishing, so no dialog or adapter is touched
- * after close.
+ * after close; the end of the upload still gives the file its name back.
  */
 class UploadCallback implements i {
 	final ManagerActivity activity;
@@ -26,6 +26,7 @@ class UploadCallback implements i {
 
 	@Override
 	public void a(d error) {
+		end();
 		if (this.activity.isFinishing()) {
 			return;
 		}
@@ -35,6 +36,7 @@ class UploadCallback implements i {
 
 	@Override
 	public void a() {
+		end();
 		if (this.activity.isFinishing()) {
 			return;
 		}
@@ -49,6 +51,15 @@ class UploadCallback implements i {
 		this.activity.progressDialog.stopProgress();
 		this.activity.progressDialog.dismiss();
 		Toast.makeText(this.activity, "文件成功上传，打开微云客户端即可查看", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The upload is over, done or failed: the progress ticks stop and the file takes its own name
+	 * back.
+	 */
+	private void end() {
+		this.activity.handler.removeMessages(1);
+		RestoreRecordsTask.restore(this.activity.currentRecord);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class LibraryTest {
 			}
 			if (p.startsWith("/gz"))
 				ex.getResponseHeaders().set("Content-Encoding", "gzip");
-			ex.sendResponseHeaders(p.equals("/missing") ? 404 : 200, out.length);
+			ex.sendResponseHeaders(p.equals("/missing") ? 404 : p.equals("/fail") ? 500 : 200, out.length);
 			ex.getResponseBody().write(out);
 			ex.close();
 		});
@@ -120,6 +120,14 @@ public class LibraryTest {
 		assertEquals(201, missing.getStatusCode());
 		assertFalse(missing.isRetOK());
 		assertNull(missing.getReturnStr());
+		assertEquals(201, client.doGet(ctx, base + "/fail", null).getStatusCode());
+		// both error replies gave their pooled connection back
+		long start = System.currentTimeMillis();
+		assertEquals("a=1", client.doGet(ctx, base + "/get?a=1", null).getReturnStr());
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		File file = new File(ctx.getFilesDir(), "b.txt");
+		Files.write(file.toPath(), "after errors".getBytes());
+		assertTrue(client.doPostFile(base + "/upload", file, "f").contains("after errors"));
 		HttpResult zipped = client.doGet(ctx, base + "/gz", null);
 		assertEquals(200, zipped.getStatusCode());
 		assertEquals("zipped body", zipped.getReturnStr());

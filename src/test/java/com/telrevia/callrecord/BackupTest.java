@@ -105,13 +105,15 @@ public class BackupTest {
 		add("a.amr", 1, true);
 		add("b.amr", 0, true);
 		add("c.amr", 0, true);
-		Dialog d = backUp(Robolectric.setupActivity(BackUpActivity.class));
+		BackUpActivity act = Robolectric.setupActivity(BackUpActivity.class);
+		Dialog d = backUp(act);
 		assertTrue(d.isShowing());
 		assertEquals("正在准备上传", ((TextView) d.findViewById(R.id.message)).getText().toString());
 
 		await(() -> toast().startsWith("备份完成"));
 		assertEquals("备份完成，成功2，失败0", toast());
 		assertFalse(d.isShowing());
+		assertFalse(act.handler.hasMessages(2));
 		assertEquals(Arrays.asList("b.mp3", "c.mp3"), list(cloud));
 		assertTrue(unuploaded().isEmpty());
 		String time = app.getSharedPreferences("settings", 0).getString("RECORD_TIME_FLAG", "");

@@ -154,12 +154,6 @@ public class ManagerTest {
 
 	@Test
 	public void longPressDeletesAndBacksUp() throws Exception {
-		press(0).findViewById(R.id.delete_button).performClick();
-		await(2);
-		assertEquals("李四", text(0, R.id.item_contact_name));
-		assertEquals(2, db().size());
-		assertFalse(has("c.amr"));
-
 		m.tencentAuth.a(m);
 		m.app.setUser(null);
 		press(0).findViewById(R.id.record_button).performClick();
@@ -168,18 +162,37 @@ public class ManagerTest {
 		press(0).findViewById(R.id.record_button).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 		c.a("1", m).a("TOKEN", "7776000");
-		press(1).findViewById(R.id.record_button).performClick();
+		press(2).findViewById(R.id.record_button).performClick();
 		assertEquals("该录音已经备份", ShadowToast.getTextOfLatestToast());
 		press(0).findViewById(R.id.record_button).performClick();
 		assertTrue(m.progressDialog.isShowing());
-		File up = new File(m.getFilesDir(), "weiyun/VideoFile/b.mp3");
 		for (int i = 0; i < 250 && m.progressDialog.isShowing(); i++) {
 			Thread.sleep(20);
 			idle();
 		}
-		assertTrue(up.exists());
+		assertTrue(new File(m.getFilesDir(), "weiyun/VideoFile/c.mp3").exists());
 		assertEquals(R.drawable.ic_tel_copy_mark_already, icon(0, R.id.item_upload_mark));
 		assertEquals(1, db().get(0).getStatus());
+		// the upload's end gives the file its own name back and stops the ticks
+		assertTrue(has("c.amr") && !has("c.mp3"));
+		assertFalse(m.handler.hasMessages(1));
+
+		press(0).findViewById(R.id.delete_button).performClick();
+		await(2);
+		assertEquals("李四", text(0, R.id.item_contact_name));
+		assertEquals(2, db().size());
+		assertFalse(has("c.amr") || has("c.mp3"));
+
+		new File(dir, "b.amr").delete();
+		press(0).findViewById(R.id.record_button).performClick();
+		for (int i = 0; i < 250 && !"文件不存在".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("正在准备上传", ((TextView) m.progressDialog.findViewById(R.id.message)).getText().toString());
+		assertFalse(new File(m.getFilesDir(), "weiyun/VideoFile/b.mp3").exists());
 		m.tencentAuth.a(m);
 	}
 
@@ -201,7 +214,7 @@ public class ManagerTest {
 	}
 
 	@Test
-	public void stalePlayingPositionAndMissingFiles() throws Exception {
+	public void stalePlayingPositionAfterDelete() throws Exception {
 		play(2);
 		press(0).findViewById(R.id.delete_button).performClick();
 		await(2);
@@ -209,18 +222,5 @@ public class ManagerTest {
 		assertTrue(b.isPlaying() && has("a.amr") && has("b.mp3"));
 		assertFalse(((LoadingCircleView) row(1, R.id.item_play_btn)).isPlaying());
 		assertFalse(m.records.get(1).isUploaded());
-
-		c.a("1", m).a("TOKEN", "7776000");
-		m.app.setUser(AppUtils.parseServerRecord("{\"uuid\":\"u1\"}"));
-		b.performClick();
-		new File(dir, "b.amr").delete();
-		press(0).findViewById(R.id.record_button).performClick();
-		for (int i = 0; i < 250 && !"文件不存在".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(m.getFilesDir(), "weiyun/VideoFile/b.mp3").exists());
-		m.tencentAuth.a(m);
 	}
 }

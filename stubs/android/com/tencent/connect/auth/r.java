@@ -74,9 +74,4 @@ public class r {
         String token = Session.token();
         return token != null && token.length() > 0;
     }
-
-    @Override
-    public String toString() {
-        return "r[" + appId + (isLoggedIn() ? ", signed in]" : ", signed out]");
-    }
 }

@@ -89,6 +89,11 @@ public class HttpResult
                     nStatusCode = HttpConstantUtil.STAT_ERR_OTHER_FAULT;
                 }
             }
+            // 未读完的响应体也要释放，连接才能回到连接池
+            if (httpResponse != null)
+            {
+                EntityUtils.consumeQuietly(httpResponse.getEntity());
+            }
         }
 
         long lEndTime = System.currentTimeMillis();
