@@ -137,6 +137,8 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The progress ticks end with the screen.
+		handler.removeCallbacksAndMessages(null);
 		// Starts RestoreRecordsTask on every destroy of this screen.
 		syncRecords();
 	}

@@ -87,7 +87,8 @@ class BackupHandler extends Handler {
 			}
 			this.activity.dealDialog.setMessage(fileSize + "%");
 			this.activity.dealDialog.setProgress(fileSize);
-			// Re-posts every second until the run ends (case 0 after the last record, or cancel).
+			// Re-posts every second until the run ends (case 0 after the last record, or cancel) or
+			// the screen is destroyed.
 			sendEmptyMessageDelayed(2, 1000L);
 			break;
 		default:

@@ -64,8 +64,8 @@ class PlayClickListener implements View.OnClickListener {
 			if (this.adapter.player != null) {
 				if (this.adapter.player.isPlaying()) {
 					this.adapter.player.stop();
-					this.adapter.player.release();
 				}
+				this.adapter.player.release();
 				this.adapter.player = null;
 				this.adapter.playingView.setRingColor(R.color.ringColor);
 				this.adapter.playingView
@@ -110,12 +110,15 @@ class PlayClickListener implements View.OnClickListener {
 											.getName()))
 							.append(".mp3").toString());
 			// If the original is missing but the .mp3 exists, that file is played as is. If both
-			// are missing, it toasts and returns before playingPosition changes.
+			// are missing, it toasts, releases the new player and returns before playingPosition
+			// changes.
 			if (!this.adapter.currentFile.exists()) {
 				if (!this.adapter.tempFile.exists()) {
 					Toast.makeText(this.adapter.context,
 							"文件不存在", Toast.LENGTH_SHORT)
 							.show();
+					this.adapter.player.release();
+					this.adapter.player = null;
 					return;
 				}
 			} else {
@@ -133,6 +136,11 @@ class PlayClickListener implements View.OnClickListener {
 						.setOnErrorListener(new PlaybackErrorListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Unplayable: release the player and give the file its own name back.
+				this.adapter.player.release();
+				this.adapter.player = null;
+				this.adapter.tempFile.renameTo(this.adapter.currentFile);
+				return;
 			}
 
 			// Whole seconds, e.g. 45,800 ms gives 45.

@@ -17,7 +17,7 @@ class ProgressHandler extends Handler {
 			this.activity.progress += 10;
 		} else if ((90 < this.activity.progress)
 				&& (this.activity.progress < 100)) {
-			this.activity.progress += 2;
+			this.activity.progress = Math.min(this.activity.progress + 2, 99);
 		} else {
 			this.activity.progress = 99;
 		}

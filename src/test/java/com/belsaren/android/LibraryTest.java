@@ -97,11 +97,11 @@ public class LibraryTest {
 		CustomHttpClient client = new CustomHttpClient();
 		Map<String, String> query = new LinkedHashMap<>();
 		query.put("a", "1");
-		query.put("b", "x");
+		query.put("b", "x y&z");
 		HttpResult get = client.doGet(ctx, base + "/get", query);
 		assertEquals(200, get.getStatusCode());
 		assertTrue(get.isRetOK());
-		assertEquals("a=1&b=x", get.getReturnStr());
+		assertEquals("a=1&b=x+y%26z", get.getReturnStr());
 		HttpResult post = client.doPost(ctx, base + "/post", new BasicNameValuePair("k", "v w"), new BasicNameValuePair("n", "2"));
 		assertEquals(200, post.getStatusCode());
 		assertEquals("k=v+w&n=2", post.getReturnStr());
@@ -189,7 +189,15 @@ public class LibraryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(got.get(0) instanceof AsyncTaskTool.CancelledException);
 		assertFalse(d.isShowing());
-		waitFor(() -> got.size() == 2);
+		// with no error callback a cancel delivers nothing, from either dialog
+		AsyncTaskTool.doAsync(ctx, "t", "m", () -> "late", got::add, null, true, true);
+		ShadowDialog.getLatestDialog().cancel();
+		Dialog own = new Dialog(ctx);
+		AsyncTaskTool.doAsync(ctx, own, () -> "late", got::add, null, true, true);
+		own.cancel();
+		Thread.sleep(600);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, got.size());
 	}
 
 	@Test

@@ -200,5 +200,15 @@ public class BackupTest {
 		ctl.get().findViewById(R.id.title_left_btn).performClick();
 		ctl.pause().stop().destroy();
 		await(() -> list(dir).equals(Arrays.asList("a.amr", "b.amr", "c.amr", "d.amr")));
+
+		// left while uploading: the progress ticks end with the screen
+		add("e.amr", 0, true);
+		ActivityController<BackUpActivity> left = Robolectric.buildActivity(BackUpActivity.class).setup();
+		backUp(left.get());
+		await(() -> left.get().handler.hasMessages(2));
+		left.get().findViewById(R.id.title_left_btn).performClick();
+		left.pause().stop().destroy();
+		assertFalse(left.get().handler.hasMessages(2));
+		await(() -> !left.get().running);
 	}
 }

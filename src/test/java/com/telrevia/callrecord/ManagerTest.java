@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.tencent.tauth.c;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -130,7 +132,12 @@ public class ManagerTest {
 	}
 
 	@Test
-	public void playsOneRowAtATimeUnderMp3Name() {
+	public void playsOneRowAtATimeUnderMp3Name() throws Exception {
+		new File(dir, "a.amr").delete();
+		play(2);
+		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+		assertNull(m.adapter.player);
+		new FileOutputStream(dir + "/a.amr").close();
 		LoadingCircleView c = play(0);
 		assertTrue(c.isPlaying() && m.adapter.player.isPlaying() && has("c.mp3") && !has("c.amr"));
 		LoadingCircleView b = play(1);
@@ -145,11 +152,19 @@ public class ManagerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(a.isPlaying());
 		assertTrue(has("a.amr") && !has("a.mp3"));
+	}
 
-		new File(dir, "c.amr").delete();
-		play(0);
-		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
-		assertFalse(c.isPlaying());
+	@Test
+	public void unplayableFileAndUnreportedPlayerAreReleased() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(dir + "/b.mp3"), new IOException("corrupt"));
+		assertFalse(play(1).isPlaying());
+		assertNull(m.adapter.player);
+		assertTrue(has("b.amr") && !has("b.mp3"));
+		// prepared but not yet reported as such when another row starts
+		row(0, R.id.item_play_btn).performClick();
+		MediaPlayer first = m.adapter.player;
+		assertTrue(play(2).isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test

@@ -85,13 +85,15 @@ public class AsyncTaskTool {
 				if (is_show_dialog) {
 					mPD = ProgressDialog.show(context, title, message, true, is_cancelable);
 					if (is_cancelable) {
-						// Cancelling the dialog does not cancel the task, so onPostExecute still
-						// runs later and delivers its outcome as well.
+						// Cancelling the dialog cancels the task, so its outcome is not delivered
+						// after the cancellation.
 						mPD.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								exceptionCallback.onCallback(new CancelledException());
+								cancel(false);
+								if (exceptionCallback != null)
+									exceptionCallback.onCallback(new CancelledException());
 								dialog.dismiss();
 							}
 						});
@@ -167,7 +169,9 @@ public class AsyncTaskTool {
 
 								@Override
 								public void onCancel(DialogInterface dialog) {
-									exceptionCallback.onCallback(new CancelledException());
+									cancel(false);
+									if (exceptionCallback != null)
+										exceptionCallback.onCallback(new CancelledException());
 									dialog.dismiss();
 								}
 							});
@@ -203,7 +207,7 @@ public class AsyncTaskTool {
 
 						@Override
 						public void onProgressChanged(int value) {
-							onProgressUpdate(value);
+							publishProgress(value);
 						}
 					});
 				} catch (Exception e) {
@@ -219,7 +223,7 @@ public class AsyncTaskTool {
 					if (is_show_dialog)
 						mPD.dismiss();
 				} catch (Exception e) {
-					Log.e("Error", e.getLocalizedMessage());
+					Log.e("Error", e.toString());
 				}
 				if (isCancelled())
 					exception = new CancelledException();
@@ -227,7 +231,7 @@ public class AsyncTaskTool {
 					callback.onCallback(result);
 				else {
 					if (exceptionCallback == null)
-						Log.e("Error", exception.getLocalizedMessage());
+						Log.e("Error", exception.toString());
 					else
 						exceptionCallback.onCallback(exception);
 				}

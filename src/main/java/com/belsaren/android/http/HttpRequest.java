@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -77,9 +79,10 @@ public class HttpRequest
                 Map.Entry entry = (Map.Entry) iter.next();
                 Object key = entry.getKey();
                 Object value = entry.getValue();
-                // Values are appended without URL encoding; pair order follows the map's iteration
+                // Keys and values are form-encoded in UTF-8; pair order follows the map's iteration
                 // order.
-                params = params + "&" + key + "=" + value;
+                params = params + "&" + URLEncodedUtils.format(Arrays.asList(
+                        new BasicNameValuePair(String.valueOf(key), String.valueOf(value))), HTTP.UTF_8);
             }
         }
         // The first "&" becomes "?" only when the url has no query yet: "a" with {x=1, y=2} gives
@@ -211,6 +214,8 @@ public class HttpRequest
         }
         catch (IOException e)
         {
+            // 读取失败时中止请求，释放连接
+            httppost.abort();
             // 不声明受检异常，直接向调用方抛出
             throw rethrow(e);
         }

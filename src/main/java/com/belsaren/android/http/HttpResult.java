@@ -3,6 +3,7 @@ package com.belsaren.android.http;
 import com.belsaren.android.util.HttpConstantUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 
@@ -52,8 +53,7 @@ public class HttpResult
                     HttpEntity httpEntity = httpResponse.getEntity();
                     String responseString = null;
                     Header header = httpEntity.getContentEncoding();
-                    // A Content-Encoding other than gzip skips reading the body, yet the result is
-                    // still marked successful with a null string.
+                    // A Content-Encoding other than gzip is not read and counts as a decode failure.
                     if (header != null)
                     {
                         String contentEncoding = header.getValue();
@@ -71,6 +71,10 @@ public class HttpResult
                             }
                             responseString = newStr.toString();
                             reader.close();
+                        }
+                        else
+                        {
+                            throw new IOException("Content-Encoding " + contentEncoding);
                         }
                     }
                     else

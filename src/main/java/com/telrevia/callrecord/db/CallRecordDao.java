@@ -109,7 +109,7 @@ public class CallRecordDao {
 
     public int countTodayRecords() {
         int count = 0;
-        String sql = "select count(*) from record where call_start_time < " + AppUtils.getTodayStartTime() + "86400000  and call_start_time > "
+        String sql = "select count(*) from record where call_start_time < " + (AppUtils.getTodayStartTime() + 86400000L) + "  and call_start_time > "
                 + AppUtils.getTodayStartTime();
         Cursor cursor = database.rawQuery(sql, null);
         if (cursor != null) {

@@ -1,6 +1,7 @@
 package com.telrevia.callrecord.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -55,7 +56,7 @@ public class IntegralDialog extends Dialog{
     showKeyboard();
   }
 
-  protected IntegralDialog() {
-    super(null);
+  protected IntegralDialog(Context context) {
+    super(context);
   }
 }

@@ -1,6 +1,7 @@
 package com.telrevia.callrecord.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -55,8 +56,8 @@ public class MutualDialog extends Dialog{
     showKeyboard();
   }
 
-  protected MutualDialog() {
-    super(null);
+  protected MutualDialog(Context context) {
+    super(context);
   }
  
 }

@@ -1,6 +1,7 @@
 package com.telrevia.callrecord.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -25,7 +26,7 @@ public class UpgradeDialog extends Dialog{
     initViews();
   }
 
-  protected UpgradeDialog() {
-    super(null);
+  protected UpgradeDialog(Context context) {
+    super(context);
   }
 }

@@ -18,8 +18,8 @@ public class AppConstants {
     
     public static long lastUpdateTime = 0;
     public static int timeoutMillis = 2000;
-    public static String updateUrl = "http://update.example/update.json";
-    public static String registerUrl = "http://update.example/register";
-    public static String surveyUrl = "http://update.example/survey";
+    public static String updateUrl = "https://update.example/update.json";
+    public static String registerUrl = "https://update.example/register";
+    public static String surveyUrl = "https://update.example/survey";
     public static String charset = "gbk";
 }

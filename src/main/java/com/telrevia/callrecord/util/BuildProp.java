@@ -14,7 +14,12 @@ public class BuildProp {
         properties = new Properties();
 
         File file = new File(Environment.getRootDirectory(), "build.prop");
-        properties.load(new FileInputStream(file));
+        FileInputStream in = new FileInputStream(file);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static BuildProp getInstance() throws IOException {
