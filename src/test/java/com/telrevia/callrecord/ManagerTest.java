@@ -134,7 +134,7 @@ public class ManagerTest {
 	@Test
 	public void playsOneRowAtATimeUnderMp3Name() throws Exception {
 		new File(dir, "a.amr").delete();
-		play(2);
+		assertFalse(play(2).isPlaying());
 		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
 		assertNull(m.adapter.player);
 		new FileOutputStream(dir + "/a.amr").close();
