@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
 
@@ -189,15 +191,23 @@ public class LibraryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(got.get(0) instanceof AsyncTaskTool.CancelledException);
 		assertFalse(d.isShowing());
-		// with no error callback a cancel delivers nothing, from either dialog
-		AsyncTaskTool.doAsync(ctx, "t", "m", () -> "late", got::add, null, true, true);
+		// with no error callback a cancel delivers nothing, from either dialog; the callables wait
+		// for both cancels, as a dialog's cancel listener runs from the main queue
+		CountDownLatch go = new CountDownLatch(1);
+		Callable<String> late = () -> {
+			go.await();
+			return "late";
+		};
+		AsyncTaskTool.doAsync(ctx, "t", "m", late, got::add, null, true, true);
 		ShadowDialog.getLatestDialog().cancel();
 		Dialog own = new Dialog(ctx);
-		AsyncTaskTool.doAsync(ctx, own, () -> "late", got::add, null, true, true);
+		AsyncTaskTool.doAsync(ctx, own, late, got::add, null, true, true);
 		own.cancel();
-		Thread.sleep(600);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, got.size());
+		go.countDown();
+		// tasks run one at a time, so this result comes after theirs
+		AsyncTaskTool.doAsync(ctx, () -> "end", got::add);
+		waitFor(() -> got.contains("end"));
+		assertEquals(2, got.size());
 	}
 
 	@Test
