@@ -35,8 +35,8 @@ class BackUpTransferListener implements i {
 
 	@Override
 	public void a() {
-		activity.db.updateUploadMark(activity.currentRecord.getType(), 1);
-		activity.currentRecord.setStatus(1);
+		activity.db.updateUploadMark(activity.currentRecord.getId(), 1);
+		activity.currentRecord.setUploadMark(1);
 		next();
 	}
 

@@ -38,8 +38,8 @@ class BackupClickListener implements View.OnClickListener {
 			// UploadCallback reads and marks this record when the upload succeeds.
 			this.parent.activity.currentRecord = this.parent.activity.records.get(this.position);
 
-			// Status 1 is what UploadCallback sets after a successful upload.
-			if (this.parent.activity.currentRecord.getStatus() == 1) {
+			// Upload mark 1 is what UploadCallback sets after a successful upload.
+			if (this.parent.activity.currentRecord.getUploadMark() == 1) {
 				Toast.makeText(this.parent.activity.getApplicationContext(), "该录音已经备份", Toast.LENGTH_SHORT).show();
 				return;
 			}

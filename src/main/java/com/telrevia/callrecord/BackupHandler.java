@@ -34,7 +34,7 @@ class BackupHandler extends Handler {
 				this.activity.currentRecord = ((CallRecord) this.activity.records
 						.get(this.activity.successCount));
 				this.activity
-						.startUpload(this.activity.currentRecord.getRemark());
+						.startUpload(this.activity.currentRecord.getFullPath());
 			} else {
 				this.activity.running = false;
 				removeMessages(2);
@@ -55,7 +55,7 @@ class BackupHandler extends Handler {
 			// get(successCount) requires a non-empty list.
 			this.activity.currentRecord = ((CallRecord) this.activity.records
 					.get(this.activity.successCount));
-			this.activity.startUpload(this.activity.currentRecord.getRemark());
+			this.activity.startUpload(this.activity.currentRecord.getFullPath());
 			sendEmptyMessageDelayed(2, 1000L);
 			this.activity.dealDialog.startProgress();
 			break;

@@ -29,7 +29,7 @@ public class CallRecordReceiver extends BroadcastReceiver {
 
 	private static String phoneNumber;
 	/**
-	 * 0 incoming, 1 outgoing; stored as the record's size.
+	 * 0 incoming, 1 outgoing; stored as the record's call mode.
 	 */
 	private static int callMode = 0;
 	private static MediaRecorder recorder;
@@ -99,17 +99,17 @@ public class CallRecordReceiver extends BroadcastReceiver {
 		long endTime = System.currentTimeMillis();
 		String phone = phoneNumber == null ? "" : phoneNumber;
 
-		// Stored as CallRecordDao.insertRecord expects: number is the contact shown, name the phone.
+		// The contact's name is shown; the number is kept beside it.
 		CallRecord record = new CallRecord();
-		record.setNumber(contactName(context, phone));
-		record.setName(phone);
+		record.setContactName(contactName(context, phone));
+		record.setContactNum(phone);
 		record.setStartTime(startTime);
 		record.setEndTime(endTime);
 		record.setDuration((int) ((endTime - startTime) / 1000));
 		record.setFilePath(recordFile.getName());
-		record.setRemark(recordFile.getAbsolutePath());
-		record.setStatus(0);
-		record.setSize(callMode);
+		record.setFullPath(recordFile.getAbsolutePath());
+		record.setUploadMark(0);
+		record.setCallMode(callMode);
 
 		CallApplication app = (CallApplication) context.getApplicationContext();
 		// Save mode 1 asks first (手动保存); otherwise the record is stored at once.

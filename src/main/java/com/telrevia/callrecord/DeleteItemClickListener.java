@@ -23,7 +23,7 @@ class DeleteItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Uses the record and position captured at bind time; notifyDataSetChanged below rebinds
 		// rows, so later rows get listeners with shifted positions.
-		new CallRecordDao(this.adapter.context).deleteRecord(this.record.getType());
+		new CallRecordDao(this.adapter.context).deleteRecord(this.record.getId());
 		this.adapter.records.remove(this.position);
 		
 		File file = new File(new StringBuilder(String.valueOf(AppUtils.getRecordDir())).append(File.separator).append(this.record.getFilePath()).toString());

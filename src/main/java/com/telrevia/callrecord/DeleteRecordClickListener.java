@@ -8,7 +8,7 @@ import com.telrevia.callrecord.model.CallRecord;
 import java.io.File;
 
 /**
- * Click handler for a floating view. It deletes the file whose path is the record's remark, then
+ * Click handler for a floating view. It deletes the file at the record's full path, then
  * removes that view from the window manager.
  */
 class DeleteRecordClickListener implements View.OnClickListener {
@@ -27,8 +27,8 @@ class DeleteRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String remark = callRecord.getRemark();
-        File file = new File(remark);
+        String fullPath = callRecord.getFullPath();
+        File file = new File(fullPath);
 
         if (file.exists()) {
             file.delete();

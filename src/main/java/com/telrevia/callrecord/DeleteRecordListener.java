@@ -24,7 +24,7 @@ class DeleteRecordListener implements View.OnClickListener {
 			CallRecord record = this.parent.activity.records.get(this.position);
 
 			// Database row first, then the list entry, then the file under the record directory.
-			this.parent.activity.dao.deleteRecord(record.getType());
+			this.parent.activity.dao.deleteRecord(record.getId());
 			this.parent.activity.records.remove(this.position);
 
 			String filePath = new StringBuilder(String.valueOf(

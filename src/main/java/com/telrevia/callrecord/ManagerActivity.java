@@ -78,7 +78,7 @@ public class ManagerActivity extends MainActivity {
 	void refreshList() {
 		adapter.notifyDataSetChanged();
 		progress = 0;
-		new a(this, tencentAuth.a()).a(g.VideoFile, currentRecord.getRemark(), new UploadCallback(this));
+		new a(this, tencentAuth.a()).a(g.VideoFile, currentRecord.getFullPath(), new UploadCallback(this));
 	}
 
 	@Override

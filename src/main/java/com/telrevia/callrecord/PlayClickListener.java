@@ -51,7 +51,7 @@ class PlayClickListener implements View.OnClickListener {
 							R.drawable.icon_paly));
 			this.holder.loadingView.invalidate();
 			this.holder.loadingView.setPlay(false);
-			this.record.setUploaded(false);
+			this.record.setPlaying(false);
 			if (this.adapter.currentFile != null
 					&& this.adapter.tempFile != null)
 				this.adapter.tempFile
@@ -85,7 +85,7 @@ class PlayClickListener implements View.OnClickListener {
 								.size() > this.adapter.playingPosition)) {
 					((CallRecord) this.adapter.records
 							.get(this.adapter.playingPosition))
-							.setUploaded(false);
+							.setPlaying(false);
 				}
 				if (this.adapter.currentFile != null
 						&& this.adapter.tempFile != null) {

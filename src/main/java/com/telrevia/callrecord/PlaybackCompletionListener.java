@@ -35,6 +35,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 		this.holder.loadingView.invalidate();
 		this.holder.loadingView.setPlay(false);
 		// Clearing the flag stops getView from re-animating this row.
-		this.record.setUploaded(false);
+		this.record.setPlaying(false);
 	}
 }

@@ -21,6 +21,6 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 		this.holder.loadingView.setPlay(true);
 		this.holder.loadingView.startAnimation();
 		// Marks the record as playing so getView restores the animation when the row is rebound.
-		this.record.setUploaded(true);
+		this.record.setPlaying(true);
 	}
 }

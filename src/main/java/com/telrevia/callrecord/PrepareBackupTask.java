@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Gathers the records not yet backed up and renames each file to "<base name>.mp3", with that path
- * as the remark, as RenameRecordTask does. Params are not read.
+ * as the full path, as RenameRecordTask does. Params are not read.
  */
 class PrepareBackupTask extends AsyncTask<Void, Void, List<CallRecord>> {
 	final BackUpActivity activity;
@@ -40,7 +40,7 @@ class PrepareBackupTask extends AsyncTask<Void, Void, List<CallRecord>> {
 			if (file.exists()) {
 				file.renameTo(mp3);
 			}
-			record.setRemark(mp3.getAbsolutePath());
+			record.setFullPath(mp3.getAbsolutePath());
 		}
 		return list;
 	}

@@ -111,29 +111,29 @@ class RecordAdapter extends BaseAdapter {
 		// state.
 		RecordItemHolder holder = (RecordItemHolder) convertView.getTag();
 		CallRecord record = (CallRecord) this.records.get(position);
-		holder.nameView.setText(record.getNumber());
-		holder.timeView.setText(record.getName());
+		holder.nameView.setText(record.getContactName());
+		holder.timeView.setText(record.getContactNum());
 		holder.statusView.setText(AppUtils.formatDate(this.context, record.getStartTime()));
 		holder.sizeView.setText(AppUtils.formatDuration(record.getStartTime(), record.getEndTime()));
 
 		// Only 0 and 1 pick a direction icon; other values keep whatever icon the recycled view
 		// had.
-		if (record.getSize() == 0) {
+		if (record.getCallMode() == 0) {
 			holder.arrowView.setImageResource(R.drawable.ic_call_mode_in);
-		} else if (record.getSize() == 1) {
+		} else if (record.getCallMode() == 1) {
 			holder.arrowView.setImageResource(R.drawable.ic_call_mode_out);
 		}
 
 		// Only 0 and 1 pick a backup mark; other values keep the recycled icon.
-		if (record.getStatus() == 0) {
+		if (record.getUploadMark() == 0) {
 			holder.iconView.setImageResource(R.drawable.ic_tel_copy_mark_not);
-		} else if (record.getStatus() == 1) {
+		} else if (record.getUploadMark() == 1) {
 			holder.iconView.setImageResource(R.drawable.ic_tel_copy_mark_already);
 		}
 
-		// isUploaded serves as the playing flag: PlaybackPreparedListener sets it, and stop and
-		// completion clear it, so a row scrolled back into view resumes its animation.
-		if (record.isUploaded()) {
+		// PlaybackPreparedListener sets the playing flag, and stop and completion clear it, so a row
+		// scrolled back into view resumes its animation.
+		if (record.isPlaying()) {
 			this.playingPosition = position;
 			this.playingView = holder.loadingView;
 			if (this.player != null) {

@@ -25,9 +25,9 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 				.getItemAtPosition(position);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", record.getType());
-		bundle.putString("contactName", record.getNumber());
-		bundle.putString("contactNum", record.getName());
+		bundle.putInt("id", record.getId());
+		bundle.putString("contactName", record.getContactName());
+		bundle.putString("contactNum", record.getContactNum());
 		// Times are formatted here, so the detail screen receives display strings, not raw
 		// timestamps.
 		bundle.putString(

@@ -16,7 +16,7 @@ class RenameRecordTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Moves the record file to "<base name>.mp3" in the record directory and stores that path as
-	 * the remark. If only the .mp3 exists, it is reused; false only when neither file exists.
+	 * the full path. If only the .mp3 exists, it is reused; false only when neither file exists.
 	 */
 	protected Boolean renameRecordFile(Void[] params) {
 		String currentFilePath = new StringBuilder(String.valueOf(
@@ -35,7 +35,7 @@ class RenameRecordTask extends AsyncTask<Void, Void, Boolean> {
 			currentFile.renameTo(tmpFile);
 		}
 
-		this.activity.currentRecord.setRemark(tmpFile.getAbsolutePath());
+		this.activity.currentRecord.setFullPath(tmpFile.getAbsolutePath());
 		return Boolean.valueOf(true);
 	}
 

@@ -40,12 +40,12 @@ class UploadCallback implements i {
 		if (this.activity.isFinishing()) {
 			return;
 		}
-		// Database mark, in-memory status and adapter refresh all set status 1, so the row icon
+		// Database mark, in-memory mark and adapter refresh all set upload mark 1, so the row icon
 		// and the already-backed-up check agree.
-		this.activity.dao.updateUploadMark(this.activity.currentRecord.getType(), 1);
+		this.activity.dao.updateUploadMark(this.activity.currentRecord.getId(), 1);
 		this.activity.progressDialog.setProgress(100);
 		this.activity.progressDialog.setMessage("100%");
-		this.activity.currentRecord.setStatus(1);
+		this.activity.currentRecord.setUploadMark(1);
 		this.activity.adapter.notifyDataSetChanged();
 
 		this.activity.progressDialog.stopProgress();

@@ -62,7 +62,7 @@ public class BackupTest {
 		}
 		CallRecord c = new CallRecord();
 		c.setFilePath(name);
-		c.setStatus(mark);
+		c.setUploadMark(mark);
 		return dao.insertRecord(c);
 	}
 
@@ -95,7 +95,7 @@ public class BackupTest {
 	List<Integer> unuploaded() {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (CallRecord c : dao.queryUnuploadedRecords()) {
-			ids.add(c.getType());
+			ids.add(c.getId());
 		}
 		return ids;
 	}

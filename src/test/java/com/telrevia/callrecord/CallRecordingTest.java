@@ -68,9 +68,9 @@ public class CallRecordingTest {
 		long before = System.currentTimeMillis();
 		File file = call(0, 1, null, "10086", MediaRecorder.AudioSource.VOICE_CALL);
 		CallRecord r = db().get(0);
-		assertEquals("10086", r.getName());
-		assertEquals("10086", r.getNumber());
-		assertEquals(1, r.getSize());
+		assertEquals("10086", r.getContactNum());
+		assertEquals("10086", r.getContactName());
+		assertEquals(1, r.getCallMode());
 		assertEquals(file.getName(), r.getFilePath());
 		assertTrue(r.getStartTime() >= before && r.getEndTime() >= r.getStartTime() && r.getEndTime() <= System.currentTimeMillis());
 
@@ -94,7 +94,7 @@ public class CallRecordingTest {
 		overlays().get(0).findViewById(R.id.ok).performClick();
 		assertTrue(file.exists() && overlays().isEmpty());
 		assertEquals(file.getName(), db().get(0).getFilePath());
-		assertEquals(0, db().get(0).getSize());
-		assertEquals("10010", db().get(0).getName());
+		assertEquals(0, db().get(0).getCallMode());
+		assertEquals("10010", db().get(0).getContactNum());
 	}
 }

@@ -41,12 +41,12 @@ public class ManagerTest {
 
 	void add(String name, int day, int secs, int mode, int status, String file) throws Exception {
 		CallRecord r = new CallRecord();
-		r.setNumber(name);
-		r.setName("1380000000" + day);
+		r.setContactName(name);
+		r.setContactNum("1380000000" + day);
 		r.setStartTime(new GregorianCalendar(2024, 4, day, 9, 30, 0).getTimeInMillis());
 		r.setEndTime(r.getStartTime() + secs * 1000L);
-		r.setSize(mode);
-		r.setStatus(status);
+		r.setCallMode(mode);
+		r.setUploadMark(status);
 		r.setFilePath(file + ".amr");
 		new CallRecordDao(RuntimeEnvironment.getApplication()).insertRecord(r);
 		new File(dir).mkdirs();
@@ -187,7 +187,7 @@ public class ManagerTest {
 		}
 		assertTrue(new File(m.getFilesDir(), "weiyun/VideoFile/c.mp3").exists());
 		assertEquals(R.drawable.ic_tel_copy_mark_already, icon(0, R.id.item_upload_mark));
-		assertEquals(1, db().get(0).getStatus());
+		assertEquals(1, db().get(0).getUploadMark());
 		// the upload's end gives the file its own name back and stops the ticks
 		assertTrue(has("c.amr") && !has("c.mp3"));
 		assertFalse(m.handler.hasMessages(1));
@@ -236,6 +236,6 @@ public class ManagerTest {
 		LoadingCircleView b = play(0);
 		assertTrue(b.isPlaying() && has("a.amr") && has("b.mp3"));
 		assertFalse(((LoadingCircleView) row(1, R.id.item_play_btn)).isPlaying());
-		assertFalse(m.records.get(1).isUploaded());
+		assertFalse(m.records.get(1).isPlaying());
 	}
 }

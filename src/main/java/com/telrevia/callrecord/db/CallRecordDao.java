@@ -31,14 +31,14 @@ public class CallRecordDao {
 
     public int insertRecord(CallRecord callRecord) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("contact_name", callRecord.getNumber());
-        contentValues.put("contact_num", callRecord.getName());
+        contentValues.put("contact_name", callRecord.getContactName());
+        contentValues.put("contact_num", callRecord.getContactNum());
         contentValues.put("call_start_time", callRecord.getStartTime());
         contentValues.put("call_end_time", callRecord.getEndTime());
         contentValues.put("path", callRecord.getFilePath());
         contentValues.put("talk_time", callRecord.getDuration());
-        contentValues.put("upload_mark", callRecord.getStatus());
-        contentValues.put("call_mode", callRecord.getSize());
+        contentValues.put("upload_mark", callRecord.getUploadMark());
+        contentValues.put("call_mode", callRecord.getCallMode());
 
         // insert returns the new row id, or -1 on failure. The value is narrowed to int.
         return (int) database.insert("record", null, contentValues);
@@ -65,15 +65,15 @@ public class CallRecordDao {
                 callMode = cursor.getInt(cursor.getColumnIndex("call_mode"));
 
                 CallRecord callRecord = new CallRecord();
-                callRecord.setType(_id);
-                callRecord.setNumber(contactName);
-                callRecord.setName(contactNum);
+                callRecord.setId(_id);
+                callRecord.setContactName(contactName);
+                callRecord.setContactNum(contactNum);
                 callRecord.setStartTime(startTime);
                 callRecord.setEndTime(endTime);
                 callRecord.setDuration(talkTime);
                 callRecord.setFilePath(path);
-                callRecord.setStatus(uploadMark);
-                callRecord.setSize(callMode);
+                callRecord.setUploadMark(uploadMark);
+                callRecord.setCallMode(callMode);
                 list.add(callRecord);
             }
             cursor.close();
@@ -146,15 +146,15 @@ public class CallRecordDao {
                 callMode = cursor.getInt(cursor.getColumnIndex("call_mode"));
 
                 CallRecord callRecord = new CallRecord();
-                callRecord.setType(_id);
-                callRecord.setNumber(contactName);
-                callRecord.setName(contactNum);
+                callRecord.setId(_id);
+                callRecord.setContactName(contactName);
+                callRecord.setContactNum(contactNum);
                 callRecord.setStartTime(startTime);
                 callRecord.setEndTime(endTime);
                 callRecord.setDuration(talkTime);
                 callRecord.setFilePath(path);
-                callRecord.setStatus(uploadMark);
-                callRecord.setSize(callMode);
+                callRecord.setUploadMark(uploadMark);
+                callRecord.setCallMode(callMode);
                 list.add(callRecord);
             }
             cursor.close();

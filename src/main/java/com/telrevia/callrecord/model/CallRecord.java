@@ -11,9 +11,9 @@ public class CallRecord implements Serializable {
      * Serializable holder for one call's data. Every field is set through its own setter, with no
      * checks, so values are stored exactly as given.
      */
-    private int type;
-    private String number;
-    private String name;
+    private int id;
+    private String contactName;
+    private String contactNum;
     private int duration; // 通话时长
     /**
      * Nothing here keeps startTime, endTime and duration consistent with each other. Each is set
@@ -22,23 +22,23 @@ public class CallRecord implements Serializable {
     private long startTime; // 开始时间
     private long endTime; // 结束时间
     private String filePath;
-    private int status;
+    private int uploadMark; // 1 once backed up
     /**
-     * size is an int, so a value above Integer.MAX_VALUE cannot be stored.
+     * 0 for an incoming call, 1 for an outgoing one.
      */
-    private int size; //录音大小
-    private String remark;
+    private int callMode;
+    private String fullPath;
     /**
-     * Every new record starts as not uploaded. Only setUploaded changes this flag.
+     * Every record starts as not playing. Only setPlaying changes this flag.
      */
-    private boolean uploaded = false; //此通录音是否已经上传过
+    private boolean playing = false; //此通录音是否正在播放
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public long getStartTime() {
@@ -49,16 +49,16 @@ public class CallRecord implements Serializable {
         this.startTime = startTime;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
-    public void setUploaded(boolean uploaded) {
-        this.uploaded = uploaded;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
-    public String getNumber() {
-        return number;
+    public String getContactName() {
+        return contactName;
     }
 
     public int getDuration() {
@@ -77,12 +77,12 @@ public class CallRecord implements Serializable {
         this.endTime = endTime;
     }
 
-    public String getName() {
-        return name;
+    public String getContactNum() {
+        return contactNum;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setContactNum(String contactNum) {
+        this.contactNum = contactNum;
     }
 
     public String getFilePath() {
@@ -93,31 +93,31 @@ public class CallRecord implements Serializable {
         this.filePath = filePath;
     }
 
-    public int getStatus() {
-        return status;
+    public int getUploadMark() {
+        return uploadMark;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setUploadMark(int uploadMark) {
+        this.uploadMark = uploadMark;
     }
 
-    public int getSize() {
-        return size;
+    public int getCallMode() {
+        return callMode;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setCallMode(int callMode) {
+        this.callMode = callMode;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getFullPath() {
+        return fullPath;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setFullPath(String fullPath) {
+        this.fullPath = fullPath;
     }
 
-    public boolean isUploaded() {
-        return uploaded;
+    public boolean isPlaying() {
+        return playing;
     }
 }
