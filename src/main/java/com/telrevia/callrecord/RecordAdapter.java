@@ -94,15 +94,15 @@ class RecordAdapter extends BaseAdapter {
 			convertView = this.managerActivity.getLayoutInflater().inflate(R.layout.item_record_manager, null);
 
 			RecordItemHolder holder = new RecordItemHolder(this);
-			holder.nameView = (TextView) convertView.findViewById(R.id.item_contact_name);
-			holder.timeView = (TextView) convertView.findViewById(R.id.item_contact_num);
-			holder.sizeView = (TextView) convertView.findViewById(R.id.item_talk_time);
-			holder.statusView = (TextView) convertView.findViewById(R.id.item_call_start_time);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.item_upload_mark);
-			holder.arrowView = (ImageView) convertView.findViewById(R.id.item_call_mode);
+			holder.contactNameView = (TextView) convertView.findViewById(R.id.item_contact_name);
+			holder.contactNumView = (TextView) convertView.findViewById(R.id.item_contact_num);
+			holder.talkTimeView = (TextView) convertView.findViewById(R.id.item_talk_time);
+			holder.startTimeView = (TextView) convertView.findViewById(R.id.item_call_start_time);
+			holder.uploadMarkView = (ImageView) convertView.findViewById(R.id.item_upload_mark);
+			holder.callModeView = (ImageView) convertView.findViewById(R.id.item_call_mode);
 			holder.loadingView = (LoadingCircleView) convertView.findViewById(R.id.item_play_btn);
-			holder.playButton = (ImageButton) convertView.findViewById(R.id.item_delete_btn);
-			holder.container = (LinearLayout) convertView.findViewById(R.id.item_delete_btn_layout);
+			holder.deleteButton = (ImageButton) convertView.findViewById(R.id.item_delete_btn);
+			holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.item_delete_btn_layout);
 			
 			convertView.setTag(holder);
 		}
@@ -110,25 +110,25 @@ class RecordAdapter extends BaseAdapter {
 		// Each field is set again below, because a recycled view may still show another record's
 		// state.
 		RecordItemHolder holder = (RecordItemHolder) convertView.getTag();
-		CallRecord record = (CallRecord) this.records.get(position);
-		holder.nameView.setText(record.getContactName());
-		holder.timeView.setText(record.getContactNum());
-		holder.statusView.setText(AppUtils.formatDate(this.context, record.getStartTime()));
-		holder.sizeView.setText(AppUtils.formatDuration(record.getStartTime(), record.getEndTime()));
+		CallRecord record = this.records.get(position);
+		holder.contactNameView.setText(record.getContactName());
+		holder.contactNumView.setText(record.getContactNum());
+		holder.startTimeView.setText(AppUtils.formatDate(this.context, record.getStartTime()));
+		holder.talkTimeView.setText(AppUtils.formatDuration(record.getStartTime(), record.getEndTime()));
 
 		// Only 0 and 1 pick a direction icon; other values keep whatever icon the recycled view
 		// had.
 		if (record.getCallMode() == 0) {
-			holder.arrowView.setImageResource(R.drawable.ic_call_mode_in);
+			holder.callModeView.setImageResource(R.drawable.ic_call_mode_in);
 		} else if (record.getCallMode() == 1) {
-			holder.arrowView.setImageResource(R.drawable.ic_call_mode_out);
+			holder.callModeView.setImageResource(R.drawable.ic_call_mode_out);
 		}
 
 		// Only 0 and 1 pick a backup mark; other values keep the recycled icon.
 		if (record.getUploadMark() == 0) {
-			holder.iconView.setImageResource(R.drawable.ic_tel_copy_mark_not);
+			holder.uploadMarkView.setImageResource(R.drawable.ic_tel_copy_mark_not);
 		} else if (record.getUploadMark() == 1) {
-			holder.iconView.setImageResource(R.drawable.ic_tel_copy_mark_already);
+			holder.uploadMarkView.setImageResource(R.drawable.ic_tel_copy_mark_already);
 		}
 
 		// PlaybackPreparedListener sets the playing flag, and stop and completion clear it, so a row
@@ -158,14 +158,14 @@ class RecordAdapter extends BaseAdapter {
 
 
 		if (this.batchMode) {
-			holder.container.setVisibility(View.VISIBLE);
+			holder.deleteLayout.setVisibility(View.VISIBLE);
 		} else {
-			holder.container.setVisibility(View.GONE);
+			holder.deleteLayout.setVisibility(View.GONE);
 		}
-		holder.playButton.setOnClickListener(new DeleteItemClickListener(this, record, position));
+		holder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, record, position));
 		
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-				-1, AppUtils.dp2px(80.0F, this.context));
+				AbsListView.LayoutParams.MATCH_PARENT, AppUtils.dp2px(80.0F, this.context));
 		convertView.setLayoutParams(params);
 		
 		return convertView;

@@ -12,15 +12,15 @@ import com.telrevia.callrecord.widget.LoadingCircleView;
  */
 class RecordItemHolder {
 	final RecordAdapter adapter;
-	TextView nameView;
-	TextView timeView;
-	TextView sizeView;
-	TextView statusView;
-	ImageView iconView;
-	ImageView arrowView;
+	TextView contactNameView;
+	TextView contactNumView;
+	TextView talkTimeView;
+	TextView startTimeView;
+	ImageView uploadMarkView;
+	ImageView callModeView;
 	LoadingCircleView loadingView;
-	ImageButton playButton;
-	LinearLayout container;
+	ImageButton deleteButton;
+	LinearLayout deleteLayout;
 
 	RecordItemHolder(RecordAdapter adapter) {
 		this.adapter = adapter;
