@@ -40,11 +40,11 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 	Handler handler;
 	BackUpDealDialog dealDialog;
 	CallRecord currentRecord;
-	int successCount = 0;
+	int doneCount = 0;
 	int failCount = 0;
 	int totalCount = 0;
 	boolean running = false;
-	int pageSize = 10;
+	int filePercent = 10;
 	
 	public void initData(){
 		db = new CallRecordDao(getApplicationContext());
@@ -62,12 +62,12 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 	}
 	
 	/**
-	 * pageSize is reset to 0 before each transfer starts. The listener gets this activity to
+	 * filePercent is reset to 0 before each transfer starts. The listener gets this activity to
 	 * report back to.
 	 */
-	public void startUpload(String accessToken){
-		pageSize = 0;
-		fileTransfer.a(fileType, accessToken, new BackUpTransferListener(this));
+	public void startUpload(String filePath){
+		filePercent = 0;
+		fileTransfer.a(fileType, filePath, new BackUpTransferListener(this));
 	}
 	
 	public void initViews(){
@@ -96,7 +96,7 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 		new PrepareBackupTask(this).execute();
 	}
 	
-	public void syncRecords(){
+	public void restoreRecords(){
 		new RestoreRecordsTask(this).execute();
 	}
 	
@@ -140,7 +140,7 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 		// The progress ticks end with the screen.
 		handler.removeCallbacksAndMessages(null);
 		// Starts RestoreRecordsTask on every destroy of this screen.
-		syncRecords();
+		restoreRecords();
 	}
 
 	

@@ -17,20 +17,20 @@ class BackUpTransferListener implements i {
 	@Override
 	public void b() {
 		// A new file starts from zero.
-		activity.pageSize = 0;
+		activity.filePercent = 0;
 	}
 
 	@Override
 	public void c() {
 		if (activity.running) {
-			activity.dealDialog.setMessage("正在备份第" + (activity.successCount + 1) + "/" + activity.totalCount + "个");
+			activity.dealDialog.setMessage("正在备份第" + (activity.doneCount + 1) + "/" + activity.totalCount + "个");
 		}
 	}
 
 	@Override
 	public void a(int percent) {
 		// BackupHandler's ticks read it for the bar.
-		activity.pageSize = percent;
+		activity.filePercent = percent;
 	}
 
 	@Override

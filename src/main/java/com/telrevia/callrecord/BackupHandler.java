@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.telrevia.callrecord.model.CallRecord;
 import com.telrevia.callrecord.util.AppUtils;
 import com.telrevia.callrecord.util.SettingsManager;
 
@@ -27,12 +26,12 @@ class BackupHandler extends Handler {
 			if (!this.activity.running) {
 				this.activity.running = false;
 			}
-			this.activity.successCount += 1;
-			// successCount doubles as the index of the next record; after the last one the dialog
+			this.activity.doneCount += 1;
+			// doneCount doubles as the index of the next record; after the last one the dialog
 			// closes and the time flag is saved.
-			if (this.activity.records.size() > this.activity.successCount) {
-				this.activity.currentRecord = ((CallRecord) this.activity.records
-						.get(this.activity.successCount));
+			if (this.activity.records.size() > this.activity.doneCount) {
+				this.activity.currentRecord = this.activity.records
+						.get(this.activity.doneCount);
 				this.activity
 						.startUpload(this.activity.currentRecord.getFullPath());
 			} else {
@@ -43,7 +42,7 @@ class BackupHandler extends Handler {
 				this.activity.dealDialog.stopProgress();
 				this.activity.dealDialog.dismiss();
 				Toast.makeText(this.activity.getApplicationContext(), "备份完成，成功"
-						+ (this.activity.successCount - this.activity.failCount) + "，失败"
+						+ (this.activity.doneCount - this.activity.failCount) + "，失败"
 						+ this.activity.failCount, Toast.LENGTH_SHORT)
 						.show();
 				SettingsManager.getInstance().setRecordTimeFlag(
@@ -52,41 +51,41 @@ class BackupHandler extends Handler {
 			}
 			break;
 		case 1:
-			// get(successCount) requires a non-empty list.
-			this.activity.currentRecord = ((CallRecord) this.activity.records
-					.get(this.activity.successCount));
+			// get(doneCount) requires a non-empty list.
+			this.activity.currentRecord = this.activity.records
+					.get(this.activity.doneCount);
 			this.activity.startUpload(this.activity.currentRecord.getFullPath());
 			sendEmptyMessageDelayed(2, 1000L);
 			this.activity.dealDialog.startProgress();
 			break;
 		case 2:
-			// pageSize is reused as the in-file percentage: +10 per tick up to 90, then held at
+			// filePercent is the in-file percentage: +10 per tick up to 90, then held at
 			// 99.
-			if (this.activity.pageSize < 90) {
-				this.activity.pageSize += 10;
-			} else if ((90 >= this.activity.pageSize)
-					|| (this.activity.pageSize >= 100)) {
-				this.activity.pageSize = 99;
+			if (this.activity.filePercent < 90) {
+				this.activity.filePercent += 10;
+			} else if ((90 >= this.activity.filePercent)
+					|| (this.activity.filePercent >= 100)) {
+				this.activity.filePercent = 99;
 			} else {
-				this.activity.pageSize += 1;
-				if (this.activity.pageSize == 100) {
-					this.activity.pageSize = 99;
+				this.activity.filePercent += 1;
+				if (this.activity.filePercent == 100) {
+					this.activity.filePercent = 99;
 				}
 			}
-			int fileSize = 0;
-			// The first file shows pageSize directly; later files add the finished share, e.g. 4
+			int percent = 0;
+			// The first file shows filePercent directly; later files add the finished share, e.g. 4
 			// records with 2 done gives 100 / 4 * 2 = 50.
-			if (this.activity.successCount == 0) {
-				fileSize = this.activity.pageSize;
+			if (this.activity.doneCount == 0) {
+				percent = this.activity.filePercent;
 			} else {
 				int current = 100 / this.activity.records.size()
-						* this.activity.successCount;
-				int u = this.activity.pageSize
+						* this.activity.doneCount;
+				int fileShare = this.activity.filePercent
 						/ this.activity.records.size();
-				fileSize = current + u;
+				percent = current + fileShare;
 			}
-			this.activity.dealDialog.setMessage(fileSize + "%");
-			this.activity.dealDialog.setProgress(fileSize);
+			this.activity.dealDialog.setMessage(percent + "%");
+			this.activity.dealDialog.setProgress(percent);
 			// Re-posts every second until the run ends (case 0 after the last record, or cancel) or
 			// the screen is destroyed.
 			sendEmptyMessageDelayed(2, 1000L);

@@ -50,11 +50,11 @@ class PrepareBackupTask extends AsyncTask<Void, Void, List<CallRecord>> {
 		activity.records.clear();
 		activity.records.addAll(result);
 		activity.totalCount = result.size();
-		activity.successCount = 0;
+		activity.doneCount = 0;
 		activity.failCount = 0;
 		// The screen is closing and its restore ran before this list was known: give the names back.
 		if (activity.isFinishing()) {
-			activity.syncRecords();
+			activity.restoreRecords();
 			return;
 		}
 		// Cancelled while preparing: the list is kept for the restore only.
