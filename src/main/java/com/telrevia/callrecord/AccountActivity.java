@@ -104,7 +104,7 @@ public class AccountActivity extends MainActivity implements OnClickListener {
 		flag = intent.getIntExtra("flag", 1);
 		
 		app = (CallApplication) getApplication();
-		tencentAuth = r.a(Defaults.defaultPassword, getApplicationContext());
+		tencentAuth = r.a(Defaults.tencentAppId, getApplicationContext());
 		initViews();
 	}
 

@@ -52,7 +52,7 @@ public class BackUpActivity extends MainActivity implements OnClickListener {
 		
 		// fileTransfer is built from a value taken from tencentAuth, so tencentAuth must be
 		// created first.
-		tencentAuth = r.a(Defaults.defaultPassword, this);
+		tencentAuth = r.a(Defaults.tencentAppId, this);
 		fileTransfer=new a(this, tencentAuth.a());
 		dealDialog = new BackUpDealDialog(BackUpActivity.this, R.style.RecordSettingDialog);
 		// Touching outside must not close the dialog while a backup is running; only its cancel

@@ -207,7 +207,7 @@ public class HomeActivity extends MainActivity {
 	 * Runs PersonRegisterTask off the main thread with the token and channel number;
 	 * PersonRegisterCallback handles the result.
 	 */
-	public void checkUpdate(String accessToken){
+	public void checkUserInfo(String accessToken){
 		
 		String channelNo = AppUtils.getChannelNo(getApplicationContext());
 		AsyncTaskTool.doAsync(getApplicationContext(), new PersonRegisterTask(this, accessToken, channelNo), new PersonRegisterCallback(this));
@@ -220,7 +220,7 @@ public class HomeActivity extends MainActivity {
 		String expires_in = SettingsManager.getInstance().getExpiresIn(getApplicationContext());
 		long lastTime = SettingsManager.getInstance().getQqLoginLastTime(getApplicationContext());
 		// Nothing happens without a saved token. The saved session is reused only while the
-		// current time has not passed lastTime, but checkUpdate runs for any saved token.
+		// current time has not passed lastTime, but checkUserInfo runs for any saved token.
 		if (accessToken != null) {
 			if (System.currentTimeMillis() <= lastTime) {
 				// 使用上次保存的授权 登录
@@ -232,7 +232,7 @@ public class HomeActivity extends MainActivity {
 			}
 			
 			//检测用户信息
-			checkUpdate(accessToken);
+			checkUserInfo(accessToken);
 		}
 	}
 	
@@ -252,8 +252,8 @@ public class HomeActivity extends MainActivity {
 		
 		app = (CallApplication) getApplication();
 		
-		tencentAuth = r.a(Defaults.defaultPassword, this);
-		tencent = c.a(Defaults.defaultPassword, this);
+		tencentAuth = r.a(Defaults.tencentAppId, this);
+		tencent = c.a(Defaults.tencentAppId, this);
 		
 		int flag = SettingsManager.getInstance().getRecordSignFlag(getApplicationContext());
 		if(flag==0){

@@ -21,7 +21,7 @@ public class LoginActivity extends MainActivity implements OnClickListener {
 	CallApplication app;
 
 	/**
-	 * Saves the session that sign-in handed back, then registers as HomeActivity.checkUpdate does.
+	 * Saves the session that sign-in handed back, then registers as HomeActivity.checkUserInfo does.
 	 */
 	void onSignedIn(String accessToken, String openId, String expiresIn) {
 		SettingsManager settings = SettingsManager.getInstance();
@@ -52,7 +52,7 @@ public class LoginActivity extends MainActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		app = (CallApplication) getApplication();
-		tencent = c.a(Defaults.defaultPassword, this);
+		tencent = c.a(Defaults.tencentAppId, this);
 		findViewById(R.id.qq_login_btn).setOnClickListener(this);
 		findViewById(R.id.login_back_btn).setOnClickListener(this);
 	}

@@ -46,7 +46,7 @@ public class ManagerActivity extends MainActivity {
 		setContentView(R.layout.activity_manager);
 		app = (CallApplication) getApplication();
 		dao = new CallRecordDao(this);
-		tencentAuth = r.a(Defaults.defaultPassword, this);
+		tencentAuth = r.a(Defaults.tencentAppId, this);
 		handler = new ProgressHandler(this);
 		progressDialog = new BackUpDealDialog(this, R.style.RecordSettingDialog);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -66,7 +66,7 @@ public class ManagerActivity extends MainActivity {
 	}
 
 	/**
-	 * Renames currentRecord's file to .mp3; refreshList follows when the file was found.
+	 * Renames currentRecord's file to .mp3; startUpload follows when the file was found.
 	 */
 	void uploadRecord() {
 		new RenameRecordTask(this).execute();
@@ -75,7 +75,7 @@ public class ManagerActivity extends MainActivity {
 	/**
 	 * Uploads currentRecord's renamed file; UploadCallback reports to progressDialog.
 	 */
-	void refreshList() {
+	void startUpload() {
 		adapter.notifyDataSetChanged();
 		progress = 0;
 		new a(this, tencentAuth.a()).a(g.VideoFile, currentRecord.getFullPath(), new UploadCallback(this));

@@ -43,7 +43,7 @@ class RenameRecordTask extends AsyncTask<Void, Void, Boolean> {
 		// Called from onPostExecute, so this runs on the UI thread.
 		super.onPostExecute(result);
 		if (result.booleanValue()) {
-			this.activity.refreshList();
+			this.activity.startUpload();
 		} else
 			Toast.makeText(this.activity.getApplicationContext(), "文件不存在",
 					Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ package com.telrevia.callrecord.util;
  */
 public class Defaults {
 	/**
-	 * 默认的私密模式密码
+	 * QQ互联的应用id (appId)
 	 */
-	public static String defaultPassword = "222222";
+	public static String tencentAppId = "222222";
 }
