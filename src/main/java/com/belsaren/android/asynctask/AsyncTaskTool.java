@@ -40,7 +40,7 @@ public class AsyncTaskTool {
 			private ProgressDialog mPD;
 
 			@Override
-			public T doInBackground(Void... wtf) {
+			public T doInBackground(Void... params) {
 				T result = null;
 				// The exception is stored rather than thrown so onPostExecute can route it; result
 				// stays null in that case.
@@ -198,7 +198,7 @@ public class AsyncTaskTool {
 			private ProgressDialog mPD;
 
 			@Override
-			public T doInBackground(Void... wtf) {
+			public T doInBackground(Void... params) {
 				T result = null;
 				try {
 					// ProgressCallable.call declares no checked exceptions, so only unchecked ones

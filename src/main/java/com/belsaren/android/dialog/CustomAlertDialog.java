@@ -2,6 +2,7 @@ package com.belsaren.android.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -53,10 +54,9 @@ public class CustomAlertDialog extends Dialog {
 			pos_button.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					// -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The
-					// listener is read from this holder at click time and must be set before the
+					// The listener is read from this holder at click time and must be set before the
 					// click.
-					positiveButtonClickListener.onClick(dialog, -1);
+					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					dialog.dismiss();
 				}
 			});
@@ -71,7 +71,7 @@ public class CustomAlertDialog extends Dialog {
 			neg_button.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					negativeButtonClickListener.onClick(dialog, -2);
+					negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 					dialog.dismiss();
 				}
 			});

@@ -12,11 +12,11 @@ import org.apache.http.NameValuePair;
 public class CustomHttpClient
 {
     
-    private HttpRequest mHtpRequest;
+    private HttpRequest mHttpRequest;
 
     public CustomHttpClient()
     {
-        mHtpRequest = new HttpRequest();
+        mHttpRequest = new HttpRequest();
     }
 
     private static CustomHttpClient instance = null;
@@ -39,7 +39,7 @@ public class CustomHttpClient
      */
     public HttpResult doGet(Context context, String url, Map<String, String> map)
     {
-        return new HttpResult(mHtpRequest.doGet(url, map, context));
+        return new HttpResult(mHttpRequest.doGet(url, map, context));
     }
 
     /**
@@ -48,7 +48,7 @@ public class CustomHttpClient
     public HttpResult doPost(Context context, String url, List<NameValuePair> map)
     {
         System.out.println("dopost=" + url);
-        return new HttpResult(mHtpRequest.doPost(url, map, context));
+        return new HttpResult(mHttpRequest.doPost(url, map, context));
     }
 
     /**
@@ -67,7 +67,7 @@ public class CustomHttpClient
             }
         }
 
-        return new HttpResult(mHtpRequest.doPost(url, params, context));
+        return new HttpResult(mHttpRequest.doPost(url, params, context));
     }
 
     /**
@@ -75,7 +75,7 @@ public class CustomHttpClient
      */
     public String doPostFile(String url, File file, String formName)
     {
-        return mHtpRequest.doPost(url, file, formName);
+        return mHttpRequest.doPost(url, file, formName);
     }
 
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -39,7 +40,7 @@ public class HttpRequest
      */
     private static HttpClient httpClient = null;
     private HttpParams httpParams;
-    private HttpClientUtil softHttpUtil = new HttpClientUtil();
+    private HttpClientUtil httpClientUtil = new HttpClientUtil();
 
     /**
      * 将url的所有参数生成List<NameValuePair>
@@ -62,7 +63,7 @@ public class HttpRequest
     {
         // Reassigns the shared static client, so constructing another HttpRequest affects all
         // existing ones.
-        httpClient = softHttpUtil.getHttpClient();
+        httpClient = httpClientUtil.getHttpClient();
     }
 
     /**
@@ -175,7 +176,7 @@ public class HttpRequest
 
     public String doPost(String url, File file, String formName)
     {
-        String rbacksms = "";
+        String responseText = "";
         HttpPost httppost = new HttpPost(url);
         MultipartEntity mpentity = new MultipartEntity();
 
@@ -193,7 +194,7 @@ public class HttpRequest
 
             // Any status other than 200 returns an empty string; lines are joined without
             // separators using the default charset.
-            if (statusCode == 200)
+            if (statusCode == HttpStatus.SC_OK)
             {
                 HttpEntity het = response.getEntity();
                 if (het != null)
@@ -207,7 +208,7 @@ public class HttpRequest
                     }
                 }
             }
-            rbacksms = sb.toString();
+            responseText = sb.toString();
             // The body is already copied into sb, so aborting only drops the connection held by
             // this request.
             httppost.abort();
@@ -219,7 +220,7 @@ public class HttpRequest
             // 不声明受检异常，直接向调用方抛出
             throw rethrow(e);
         }
-        return rbacksms;
+        return responseText;
     }
 
     /**
