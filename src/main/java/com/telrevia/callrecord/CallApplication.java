@@ -44,12 +44,10 @@ public class CallApplication extends Application {
 	 */
 	public void showSaveDialog(final CallRecord record) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		int type;
 		final View content = inflater.inflate(R.layout.record_save, null);
 		final WindowManager mWindowManager = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
-		type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		params.type = type;
+		params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		params.width = dp2px(271);
 		params.height = dp2px(120);
 		params.x = 0;

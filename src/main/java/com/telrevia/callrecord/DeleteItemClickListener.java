@@ -26,7 +26,7 @@ class DeleteItemClickListener implements View.OnClickListener {
 		new CallRecordDao(this.adapter.context).deleteRecord(this.record.getId());
 		this.adapter.records.remove(this.position);
 		
-		File file = new File(new StringBuilder(String.valueOf(AppUtils.getRecordDir())).append(File.separator).append(this.record.getFilePath()).toString());
+		File file = new File(AppUtils.getRecordDir() + File.separator + this.record.getFilePath());
 		if (file.exists()) {
 			file.delete();
 		}

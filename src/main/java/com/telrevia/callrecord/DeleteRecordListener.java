@@ -27,8 +27,7 @@ class DeleteRecordListener implements View.OnClickListener {
 			this.parent.activity.dao.deleteRecord(record.getId());
 			this.parent.activity.records.remove(this.position);
 
-			String filePath = new StringBuilder(String.valueOf(
-					AppUtils.getRecordDir())).append("/").append(record.getFilePath()).toString();
+			String filePath = AppUtils.getRecordDir() + "/" + record.getFilePath();
 			File file = new File(filePath);
 			if (file.exists()) {
 				file.delete();

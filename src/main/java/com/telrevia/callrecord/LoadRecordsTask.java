@@ -23,7 +23,7 @@ class LoadRecordsTask implements Runnable {
 		List<CallRecord> recordList = new CallRecordDao(this.activity).queryAllRecords();
 		for (int i = 0; i < recordList.size(); i++) {
 			CallRecord record = recordList.get(i);
-			Log.e("managerActivity list", new StringBuilder(String.valueOf(record.getContactName())).append(" : ").append(record.getContactNum()).toString());
+			Log.e("managerActivity list", record.getContactName() + " : " + record.getContactNum());
 		}
 		// The adapter update is posted to the UI thread.
 		this.activity.runOnUiThread(new UpdateListRunnable(this, recordList));

@@ -83,8 +83,7 @@ class PlayClickListener implements View.OnClickListener {
 				if ((this.adapter.playingPosition != -1)
 						&& (this.adapter.records
 								.size() > this.adapter.playingPosition)) {
-					((CallRecord) this.adapter.records
-							.get(this.adapter.playingPosition))
+					this.adapter.records.get(this.adapter.playingPosition)
 							.setPlaying(false);
 				}
 				if (this.adapter.currentFile != null
@@ -95,20 +94,11 @@ class PlayClickListener implements View.OnClickListener {
 			}
 			this.holder.loadingView.resetProgress();
 			this.adapter.player = new MediaPlayer();
-			String currentFilePath = new StringBuilder(
-					String.valueOf(AppUtils.getRecordDir()))
-					.append("/").append(this.record.getFilePath())
-					.toString();
+			String currentFilePath = AppUtils.getRecordDir() + "/" + this.record.getFilePath();
 			this.adapter.currentFile = new File(
 					currentFilePath);
-			this.adapter.tempFile = new File(
-					new StringBuilder(String.valueOf(AppUtils
-							.getRecordDir()))
-							.append("/")
-							.append(AppUtils
-									.getFileBaseName(this.adapter.currentFile
-											.getName()))
-							.append(".mp3").toString());
+			this.adapter.tempFile = new File(AppUtils.getRecordDir() + "/"
+					+ AppUtils.getFileBaseName(this.adapter.currentFile.getName()) + ".mp3");
 			// If the original is missing but the .mp3 exists, that file is played as is. If both
 			// are missing, it toasts, releases the new player and returns before playingPosition
 			// changes.

@@ -13,7 +13,6 @@ class PlaybackHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Re-posts only while the player exists and is playing; otherwise the ticks stop.
 		if (this.adapter.player != null && this.adapter.player.isPlaying()) {
-			int position = this.adapter.player.getCurrentPosition() / 1000;
 			this.adapter.playbackHandler.sendEmptyMessageDelayed(1,1000L);
 		}
 	}

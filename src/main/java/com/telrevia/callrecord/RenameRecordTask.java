@@ -19,14 +19,10 @@ class RenameRecordTask extends AsyncTask<Void, Void, Boolean> {
 	 * the full path. If only the .mp3 exists, it is reused; false only when neither file exists.
 	 */
 	protected Boolean renameRecordFile(Void[] params) {
-		String currentFilePath = new StringBuilder(String.valueOf(
-				AppUtils.getRecordDir())).append("/").append(
-				this.activity.currentRecord.getFilePath()).toString();
+		String currentFilePath = AppUtils.getRecordDir() + "/" + this.activity.currentRecord.getFilePath();
 		File currentFile = new File(currentFilePath);
-		File tmpFile = new File(new StringBuilder(String.valueOf(
-				AppUtils.getRecordDir())).append("/").append(
-				AppUtils.getFileBaseName(currentFile.getName())).append(
-				".mp3").toString());
+		File tmpFile = new File(AppUtils.getRecordDir() + "/"
+				+ AppUtils.getFileBaseName(currentFile.getName()) + ".mp3");
 		if (!currentFile.exists()) {
 			if (!tmpFile.exists()) {
 				return Boolean.valueOf(false);
