@@ -95,14 +95,14 @@ public class CallRecordDao {
      * Returns 0 when the query yields no row.
      */
     public int countAllRecords() {
-        String sql1 = "select count(*) from record";
+        String sql = "select count(*) from record";
         int total = 0;
-        Cursor cursor1 = database.rawQuery(sql1, null);
-        if (cursor1 != null) {
-            if (cursor1.moveToNext()) {
-                total = cursor1.getInt(0);
+        Cursor cursor = database.rawQuery(sql, null);
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                total = cursor.getInt(0);
             }
-            cursor1.close();
+            cursor.close();
         }
         return total;
     }

@@ -52,7 +52,7 @@ public class RecordSettingAdapter extends BaseAdapter {
             // Inflated with no parent, so the row height is set explicitly below.
             convertView = inflater.inflate(R.layout.item_record_setting, null);
             holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.checkBox = (RadioButton) convertView.findViewById(R.id.redioButton);
+            holder.radioButton = (RadioButton) convertView.findViewById(R.id.redioButton);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.relativeLayout);
             convertView.setTag(holder);
         } else {
@@ -61,9 +61,9 @@ public class RecordSettingAdapter extends BaseAdapter {
         holder.name.setText(item.getLabel());
         // Sets the state both ways, because a reused row may still show the previous row's check.
         if (item.isChecked()) {
-            holder.checkBox.setChecked(true);
+            holder.radioButton.setChecked(true);
         } else {
-            holder.checkBox.setChecked(false);
+            holder.radioButton.setChecked(false);
         }
 
         // A new listener is set on every bind, so a reused row reports its current position and

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * inflated row.
  */
 class RecordSettingViewHolder {
-    RadioButton checkBox; // 单选按钮
+    RadioButton radioButton; // 单选按钮
     TextView name;
     RelativeLayout container;
 }

@@ -95,11 +95,11 @@ public class SettingsManager {
 	/**
 	 * 设置录音时间标志
 	 */
-	public void setRecordTimeFlag(Context context, String recordType) {
+	public void setRecordTimeFlag(Context context, String recordTimeFlag) {
 		SharedPreferences prefs = context.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("RECORD_TIME_FLAG", recordType);
+		editor.putString("RECORD_TIME_FLAG", recordTimeFlag);
 		editor.commit();
 	}
 	
@@ -115,11 +115,11 @@ public class SettingsManager {
 	/**
 	 * 设置录音标记
 	 */
-	public void setRecordSignFlag(Context context, int recordType) {
+	public void setRecordSignFlag(Context context, int recordSignFlag) {
 		SharedPreferences prefs = context.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("RECORD_SIGN_FLAG", recordType);
+		editor.putInt("RECORD_SIGN_FLAG", recordSignFlag);
 		editor.commit();
 	}
 	
@@ -337,11 +337,11 @@ public class SettingsManager {
 	/**
 	 * 设置psw_aegis标识
 	 */
-	public void setPswAegis(Context context, boolean wifiCopy) {
+	public void setPswAegis(Context context, boolean pswAegis) {
 		SharedPreferences prefs = context.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean("psw_aegis", wifiCopy);
+		editor.putBoolean("psw_aegis", pswAegis);
 		editor.commit();
 	}
 	
